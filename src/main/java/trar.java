@@ -139,8 +139,10 @@ public class trar extends Applet
         retrace=true;
       }
     
+      // Without a new draw the back buffer keeps the dots and counts; a plain repaint only copies it.
       g.setColor(Color.white);
-      g.fillRect(1,1,L,H);
+      if(retrace)
+        g.fillRect(1,1,L,H);
   
       g.setColor(Color.blue);
       g.drawLine(L/2-20,H-100,L/2-20,H-120);
@@ -153,11 +155,13 @@ public class trar extends Applet
       
       if(retrace)
       {
-        // The "+" button adds one draw to the current counts instead of redoing all n.
+        // The "+" button adds the missing draws to the current counts instead of redoing all n;
+        // clicks made before this repaint each add one.
         if(modeplus)
         {
           modeplus=false;
-          alea();
+          while(r+v<n)
+            alea();
         }
         else
         {
@@ -173,6 +177,7 @@ public class trar extends Applet
         g.setColor(Color.green);
         affiche(g,NTV);
         g.drawString(Integer.toString(v)+" boule(s) verte(s)",L/2,H-20);
+        retrace=false;
       }
 
       ge.drawImage(img,0,0,this);
@@ -242,6 +247,8 @@ public class trar extends Applet
         D.n=maj(tn,D.n);
         D.p=(double)D.NTR/(D.NTR+D.NTV);
         tn.setText(Integer.toString(D.n));
+        // Clears the counts so that a "+" clicked before the repaint still redoes all n draws.
+        D.r=D.v=0;
         D.retrace=true;
         D.repaint();
       }
